@@ -19,7 +19,7 @@ public class Starter implements Trigger {
             // Forcing unexport drops the object even while this shutDown call is still running.
             UnicastRemoteObject.unexportObject(this, true);
         } catch (java.lang.Exception ex) {
-            ex.printStackTrace();
+            throw new RemoteException("Shutdown failed", ex);
         }
     }
 
@@ -42,12 +42,13 @@ public class Starter implements Trigger {
             Runtime runtime = Runtime.getRuntime();
             Integer cores = runtime.availableProcessors();
             boolean ret = hydraRegistry.register(args[0], cores);
-            // False means already registered; this is only printed, so Trigger stays bound.
+            // False means already registered.
             if (ret == false)
                 throw new Exception("Node is already registred on HydraRegister. Impossible to re-register.");
 
         } catch (Exception e) {
             e.printStackTrace();
+            System.exit(1);
         }
     }
 }

@@ -18,13 +18,16 @@ public class StarterTest {
         BlockingQueue<String> registered = new LinkedBlockingQueue<>();
         HydraRegistry launcher = (name, cores) -> registered.add(name + " " + cores);
         registry.rebind("HydraRegistry", UnicastRemoteObject.exportObject(launcher, 0));
-        Process node = new ProcessBuilder("java", "-cp", "target/classes", "-Djava.security.policy=target/classes/server.policy",
-                "hydra.starter.Starter", "localhost", "localhost").inheritIO().start();
+        ProcessBuilder starter = new ProcessBuilder("java", "-cp", "target/classes", "-Djava.security.policy=target/classes/server.policy",
+                "hydra.starter.Starter", "localhost", "localhost").inheritIO();
+        Process node = starter.start();
         try {
             assertEquals("localhost " + Runtime.getRuntime().availableProcessors(), registered.take());
             ((Trigger) registry.lookup("Trigger")).shutDown();
             assertTrue(node.waitFor(10, TimeUnit.SECONDS));
-            assertArrayEquals(new String[] {"HydraRegistry"}, registry.list());
+            registry.unbind("HydraRegistry");
+            assertEquals(0, registry.list().length);
+            assertEquals(1, (node = starter.start()).waitFor());
         } finally {
             node.destroyForcibly();
         }
