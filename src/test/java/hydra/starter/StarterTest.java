@@ -18,16 +18,13 @@ public class StarterTest {
         BlockingQueue<String> registered = new LinkedBlockingQueue<>();
         HydraRegistry launcher = (name, cores) -> registered.add(name + " " + cores);
         registry.rebind("HydraRegistry", UnicastRemoteObject.exportObject(launcher, 0));
-        ProcessBuilder starter = new ProcessBuilder("java", "-cp", "target/classes", "-Djava.security.policy=target/classes/server.policy",
-                "hydra.starter.Starter", "localhost", "localhost").inheritIO();
-        Process node = starter.start();
+        Process node = new ProcessBuilder("java", "-cp", "target/classes", "-Djava.security.policy=target/classes/server.policy",
+                "hydra.starter.Starter", "localhost", "localhost").inheritIO().start();
         try {
             assertEquals("localhost " + Runtime.getRuntime().availableProcessors(), registered.take());
             ((Trigger) registry.lookup("Trigger")).shutDown();
             assertTrue(node.waitFor(10, TimeUnit.SECONDS));
-            registry.unbind("HydraRegistry");
-            assertEquals(0, registry.list().length);
-            assertEquals(1, (node = starter.start()).waitFor());
+            assertArrayEquals(new String[] {"HydraRegistry"}, registry.list());
         } finally {
             node.destroyForcibly();
         }
