@@ -18,7 +18,7 @@ public class Starter implements Trigger {
             registry.unbind("Trigger");
             // Forcing unexport drops the object even while this shutDown call is still running.
             UnicastRemoteObject.unexportObject(this, true);
-        } catch (java.lang.Exception ex) {
+        } catch (Exception ex) {
             throw new RemoteException("Shutdown failed", ex);
         }
     }
